@@ -131,7 +131,11 @@ public final class CaptureCanvas extends Canvas implements PlayerListener {
     /**
      * Take snapshots with a constant time interval.
      */
-    private void startSnapshots() {
+    private synchronized void startSnapshots() {
+        
+        // Stop the chain that runs, if any.
+        timer.cancel();
+        timer = new Timer();
         
         // Set the counter to zero.
         shotCount = 0;
@@ -144,7 +148,7 @@ public final class CaptureCanvas extends Canvas implements PlayerListener {
     /**
      * Takes a snapshot.
      */
-    public final void takeSnapshot() {
+    public final synchronized void takeSnapshot() {
     
         // Captures one frame to the configured directory, prefix and suffix.
         snapshotControl.start(1);
@@ -170,8 +174,7 @@ public final class CaptureCanvas extends Canvas implements PlayerListener {
         
         // Start taking snapshots.
         if (keyCode == startKey || getGameAction(keyCode) == FIRE) {
-            // Each press resets the counter and schedules another chain that shares shotCount with
-            // any chain already running.
+            // Each press stops the chain that runs and starts a new one from zero.
             startSnapshots();
         }
         
