@@ -34,7 +34,7 @@ final class Camera implements Player, VideoControl, CameraControl, ExposureContr
 
     private final File root;
     private final Vector listeners = new Vector();
-    private int state = UNREALIZED;
+    private int state = UNREALIZED, number = 1;
     private int exposureCompensation, iso, stillResolution;
     private String exposureMode, directory = "", prefix = "", suffix = "";
 
@@ -94,7 +94,6 @@ final class Camera implements Player, VideoControl, CameraControl, ExposureContr
         Graphics g = frame.getGraphics();
         g.setColor(new Color(level, level, level));
         g.fillRect(0, 0, 160, 120);
-        int number = 1;
         for (int shot = 0; shot < maxShots; shot++) {
             File file;
             while ((file = new File(folder, prefix + number + suffix)).exists()) number++;
