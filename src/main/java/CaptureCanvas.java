@@ -87,7 +87,7 @@ public final class CaptureCanvas extends Canvas implements PlayerListener {
      */
     private void initCamera() {
         
-        // Any failure stops setup at that step, and controls not yet fetched stay null.
+        // Any failure stops setup at that step and is thrown on, so the MIDlet does not start.
         try {
         
             // The player.
@@ -124,7 +124,9 @@ public final class CaptureCanvas extends Canvas implements PlayerListener {
             player.start();
          
         }
-        catch (Exception e) {}
+        catch (Exception e) {
+            throw new RuntimeException(e.toString());
+        }
         
     }
 
@@ -169,8 +171,12 @@ public final class CaptureCanvas extends Canvas implements PlayerListener {
      */
     public final void keyPressed(int keyCode) {
         
-        // Exit.
-        if (keyCode == exitKey) midlet.exit();
+        // Exit, releasing the timer and the camera.
+        if (keyCode == exitKey) {
+            timer.cancel();
+            player.close();
+            midlet.exit();
+        }
         
         // Start taking snapshots.
         if (keyCode == startKey || getGameAction(keyCode) == FIRE) {

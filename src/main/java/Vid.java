@@ -7,10 +7,12 @@ import javax.microedition.midlet.MIDlet;
 public class Vid extends MIDlet {
 
     private Display display = Display.getDisplay(this);
+    private CaptureCanvas canvas;
 
     public final void startApp() {
-        // Each call, including a resume after pause, builds a new canvas and camera player.
-        display.setCurrent(new CaptureCanvas(this));
+        // The first call builds the canvas and camera player; a resume after pause shows them again.
+        if (canvas == null) canvas = new CaptureCanvas(this);
+        display.setCurrent(canvas);
     }
 
     public final void pauseApp() {}

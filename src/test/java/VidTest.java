@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -61,8 +62,18 @@ public class VidTest {
     }
 
     @Test
-    public void launchShowsTheCanvas() {
-        assertTrue(current() instanceof CaptureCanvas);
+    public void launchShowsTheCanvas() throws Exception {
+        Displayable canvas = current();
+        assertTrue(canvas instanceof CaptureCanvas);
+        // A resume shows the same canvas; a failed camera setup, none.
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        Thread.sleep(500);
+        assertSame(canvas, current());
+        CaptureCanvas.stillResolution = 1;
+        launch();
+        CaptureCanvas.stillResolution = 0;
+        assertFalse(current() instanceof CaptureCanvas);
     }
 
     @Test

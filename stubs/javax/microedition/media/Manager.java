@@ -35,8 +35,8 @@ final class Camera implements Player, VideoControl, CameraControl, ExposureContr
     private final File root;
     private final Vector listeners = new Vector();
     private int state = UNREALIZED, number = 1;
-    private int exposureCompensation, iso, stillResolution;
-    private String exposureMode, directory = "", prefix = "", suffix = "";
+    private int exposureCompensation;
+    private String directory = "", prefix = "", suffix = "";
 
     Camera(File root) { this.root = root; }
 
@@ -76,10 +76,13 @@ final class Camera implements Player, VideoControl, CameraControl, ExposureContr
     public void setDisplayFullScreen(boolean fullScreenMode) {}
     public void setVisible(boolean visible) {}
 
-    public void setExposureMode(String mode) { exposureMode = mode; }
-    public void setStillResolution(int index) { stillResolution = index; }
+    public void setExposureMode(String mode) {}
+    // The one still resolution, 0, is 160x120.
+    public void setStillResolution(int index) {
+        if (index != 0) throw new IllegalArgumentException("No still resolution " + index);
+    }
     public void setExposureCompensation(int ec) { exposureCompensation = ec; }
-    public void setISO(int iso) { this.iso = iso; }
+    public void setISO(int iso) {}
     public void setDirectory(String directory) { this.directory = directory; }
     public void setFilePrefix(String prefix) { this.prefix = prefix; }
     public void setFileSuffix(String suffix) { this.suffix = suffix; }
