@@ -100,7 +100,7 @@ public final class CaptureCanvas extends Canvas implements PlayerListener {
             videoControl = (VideoControl)player.getControl("VideoControl");
             // Direct video draws onto this canvas; this must come before the full-screen and
             // visibility calls.
-            videoControl.initDisplayMode(videoControl.USE_DIRECT_VIDEO, this);
+            videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
             videoControl.setDisplayFullScreen(true);
             videoControl.setVisible(true);
          
