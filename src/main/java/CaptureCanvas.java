@@ -155,12 +155,11 @@ public final class CaptureCanvas extends Canvas implements PlayerListener {
         // Captures one frame to the configured directory, prefix and suffix.
         snapshotControl.start(1);
         
-        int delay = 3000;
         shotCount++;
         
         // Each shot schedules the next 3000 ms later until 2500 shots, which is about 125 minutes
         // of capture.
-        if (shotCount < 2500) timer.schedule(new CaptureTask(this), delay);
+        if (shotCount < 2500) timer.schedule(new CaptureTask(this), 3000);
         
     }
 
